@@ -1,0 +1,7 @@
+package com.ai.bss.iot;
+
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+
+@SpringBootApplication
+public class AuthTestApplication {
+}
