@@ -102,11 +102,11 @@ public class HttpServletRequestUtils {
     public static Session getSession(HttpServletRequest httpServletRequest) {
 
         Session existedSession = (Session) httpServletRequest.getSession().getAttribute("session");
-        String reqeustSessionId = getSessionId(httpServletRequest);
+        String requestSessionId = getSessionId(httpServletRequest);
 
         if (existedSession != null) {
             String existedSessionId = existedSession.getSessionId();
-            if (!existedSessionId.equals(reqeustSessionId)) {
+            if (!existedSessionId.equals(requestSessionId)) {
                 return null;
             }
         }
