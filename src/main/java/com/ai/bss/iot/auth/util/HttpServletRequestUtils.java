@@ -66,9 +66,7 @@ public class HttpServletRequestUtils {
     }
 
     private static String getHeaderValue(HttpServletRequest httpServletRequest, String key) {
-        String value = null;
-        value = httpServletRequest.getHeader(key);
-        return value;
+        return httpServletRequest.getHeader(key);
     }
 
     public static String getIpAddress(HttpServletRequest request) {
@@ -154,7 +152,7 @@ public class HttpServletRequestUtils {
         if (originalUserInfo.containsKey(STAFF_ID)) {
             operatorId = originalUserInfo.getString(STAFF_ID);
 
-            userInfo.put("STAFF_ID", operatorId);
+            userInfo.put(STAFF_ID, operatorId);
 
         }
         if(StringUtils.isEmpty(operatorId)){
